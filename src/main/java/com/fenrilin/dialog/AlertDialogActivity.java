@@ -10,7 +10,7 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.fenrilin.Constants;
-import com.fenrilin.wx.pay.WeChatModule;
+import com.fenrilin.wx.pay.WeChatPayModule;
 import com.fenrilin.wx.pay.WeChatPackage;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -95,7 +95,7 @@ public class AlertDialogActivity extends Activity {
                     paramMap.putString("payMsg","支付确认失败！代码 100200");
                 }finally{
                     //将参数传递给js
-                    WeChatModule.reactApplicationContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("payover",paramMap);
+                    WeChatPayModule.reactApplicationContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("payover",paramMap);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.fenrilin.wx.pay;
 
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -29,6 +30,7 @@ public  class WeChatPayModule extends ReactContextBaseJavaModule {
      */
     public static IWXAPI wxApi;
     public static String appId;
+    public static ReactApplicationContext reactApplicationContext;
 
     @Override
     public String getName() {
@@ -37,6 +39,7 @@ public  class WeChatPayModule extends ReactContextBaseJavaModule {
 
     public WeChatPayModule(ReactApplicationContext reactContext) {
         super(reactContext);
+        reactApplicationContext = reactContext;
     }
 
     /**
@@ -60,6 +63,8 @@ public  class WeChatPayModule extends ReactContextBaseJavaModule {
         // SUCCESS only means sendReq handed the request to WeChat, not that payment completed.
         String result = "SUCCESS";
         try {
+            // 订单信息交给主Activity，支付完成后由AlertDialogActivity读取
+            WeChatPackage.mMainActivity.getIntent().putExtra("dataBundle", Arguments.toBundle(map));
             wxApi = WXAPIFactory.createWXAPI(getReactApplicationContext(), null);
             wxApi.registerApp(Pay_APP_ID);
             PayReq request = new PayReq();

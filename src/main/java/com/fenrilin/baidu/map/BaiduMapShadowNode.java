@@ -1,0 +1,6 @@
+package com.fenrilin.baidu.map;
+
+import com.facebook.react.uimanager.LayoutShadowNode;
+
+public class BaiduMapShadowNode extends LayoutShadowNode {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Baidu map SDK (a renderer): keeps the application context.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+    private static Context context;
+
+    public static void initialize(Context appContext) {
+        context = appContext.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}

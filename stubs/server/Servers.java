@@ -1,0 +1,78 @@
+// Stand-ins for the app's servers (stubs/hosts maps their names to this machine). The pay server
+// (http, port 80) answers order queries and records finished payments; an order is unpaid unless a
+// test's own call to markPaid says otherwise. The update server (https, port 443, with the key
+// store that the build makes) answers the version and address that it was started with.
+package server;
+
+import com.sun.net.httpserver.*;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.*;
+import java.nio.charset.StandardCharsets;
+import java.util.*;
+import java.util.concurrent.*;
+
+import javax.net.ssl.SSLContext;
+
+public class Servers {
+    private static final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
+    public static final List<String> finishedPayments = new CopyOnWriteArrayList<>();
+    private static final List<HttpServer> running = new ArrayList<>();
+
+    public static void startPayServer() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+        server.createContext("/wechat/query", exchange -> {
+            String orderNo = parameter(exchange, "orderNo");
+            answer(exchange, paidOrders.contains(orderNo)
+                    ? Map.of("result_code", "SUCCESS", "trade_state", "SUCCESS", "out_trade_no", orderNo,
+                            "transaction_id", "wx" + orderNo)
+                    : Map.of("result_code", "SUCCESS", "trade_state", "NOTPAY"));
+        });
+        server.createContext("/port/finishPay", exchange -> {
+            finishedPayments.add(exchange.getRequestURI().getQuery());
+            answer(exchange, Map.of("errcode", paidOrders.contains(parameter(exchange, "transactionid")) ? "0" : "1"));
+        });
+        start(server);
+    }
+
+    public static void startUpdateServer(int version, String url) throws Exception {
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        server.createContext("/port/updateCheck", exchange -> answer(exchange, Map.of("version", version, "url", url)));
+        start(server);
+    }
+
+    private static void start(HttpServer server) {
+        server.start();
+        running.add(server);
+    }
+
+    public static void stopAll() {
+        for (HttpServer server : running) {
+            server.stop(0);
+        }
+        running.clear();
+    }
+
+    public static void markPaid(String orderNo) {
+        paidOrders.add(orderNo);
+    }
+
+    private static String parameter(HttpExchange exchange, String name) {
+        for (String pair : exchange.getRequestURI().getQuery().split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return pair.substring(name.length() + 1);
+            }
+        }
+        return null;
+    }
+
+    private static void answer(HttpExchange exchange, Map<String, ?> json) throws IOException {
+        byte[] body = new JSONObject(json).toString().getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+}
