@@ -40,4 +40,9 @@ public class JavaOnlyMap implements WritableMap {
     public void putBoolean(String key, boolean value) {
         values.put(key, value);
     }
+
+    @Override
+    public String toString() {
+        return values.toString();
+    }
 }
