@@ -18,4 +18,4 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
     -J target/generated-sources/r -F target/app.ap_
 [ -f target/update.jks ] || keytool -genkeypair -keystore target/update.jks -storepass stand-in \
     -alias update -keyalg RSA -dname CN=update.community.example \
-    -ext SAN=dns:update.community.example -validity 3650
+    -ext SAN=dns:update.community.example,dns:pay.community.example -validity 3650

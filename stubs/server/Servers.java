@@ -1,7 +1,5 @@
-// Stand-ins for the app's servers (stubs/hosts maps their names to this machine). The pay server
-// (http, port 80) answers order queries and records finished payments; an order is unpaid unless a
-// test's own call to markPaid says otherwise. The update server (https, port 443, with the key
-// store that the build makes) answers the version and address that it was started with.
+// Stand-ins for the app's servers, as one https server on port 443 (see stubs/hosts). An order is
+// unpaid unless a test's own call to markPaid says otherwise.
 package server;
 
 import com.sun.net.httpserver.*;
@@ -19,41 +17,40 @@ import javax.net.ssl.SSLContext;
 public class Servers {
     private static final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
     public static final List<String> finishedPayments = new CopyOnWriteArrayList<>();
-    private static final List<HttpServer> running = new ArrayList<>();
+    private static HttpsServer running;
 
-    public static void startPayServer() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
-        server.createContext("/wechat/query", exchange -> {
+    public static void startPayServer() throws Exception {
+        server().createContext("/wechat/query", exchange -> {
             String orderNo = parameter(exchange, "orderNo");
             answer(exchange, paidOrders.contains(orderNo)
                     ? Map.of("result_code", "SUCCESS", "trade_state", "SUCCESS", "out_trade_no", orderNo,
                             "transaction_id", "wx" + orderNo)
                     : Map.of("result_code", "SUCCESS", "trade_state", "NOTPAY"));
         });
-        server.createContext("/port/finishPay", exchange -> {
+        server().createContext("/port/finishPay", exchange -> {
             finishedPayments.add(exchange.getRequestURI().getQuery());
             answer(exchange, Map.of("errcode", paidOrders.contains(parameter(exchange, "transactionid")) ? "0" : "1"));
         });
-        start(server);
     }
 
     public static void startUpdateServer(int version, String url) throws Exception {
-        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
-        server.createContext("/port/updateCheck", exchange -> answer(exchange, Map.of("version", version, "url", url)));
-        start(server);
+        server().createContext("/port/updateCheck", exchange -> answer(exchange, Map.of("version", version, "url", url)));
     }
 
-    private static void start(HttpServer server) {
-        server.start();
-        running.add(server);
+    private static HttpsServer server() throws Exception {
+        if (running == null) {
+            running = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+            running.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+            running.start();
+        }
+        return running;
     }
 
     public static void stopAll() {
-        for (HttpServer server : running) {
-            server.stop(0);
+        if (running != null) {
+            running.stop(0);
+            running = null;
         }
-        running.clear();
     }
 
     public static void markPaid(String orderNo) {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK (a device): BDLocation, one fix of Android's.
+// Stand-in for the Baidu location SDK (a device): one fix of Android's.
 package com.baidu.location;
 
 import android.location.Location;

@@ -1,5 +1,4 @@
-// Stand-in for the Baidu location SDK: LocationClient. It asks Android's LocationManager for GPS
-// fixes each scan span and hands each one on to its listeners as a BDLocation.
+// Stand-in for the Baidu location SDK: GPS fixes from Android's LocationManager.
 package com.baidu.location;
 
 import android.content.Context;
@@ -35,5 +34,9 @@ public class LocationClient {
     public void start() {
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.scanSpan, 0,
                 locationListener);
+    }
+
+    public void stop() {
+        locationManager.removeUpdates(locationListener);
     }
 }

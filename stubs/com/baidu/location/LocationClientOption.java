@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK: fixes come from the GPS provider, as it gives them.
+// Stand-in for the Baidu location SDK.
 package com.baidu.location;
 
 public class LocationClientOption {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK (a renderer): keeps the application context.
+// Stand-in for the Baidu map SDK (a renderer).
 package com.baidu.mapapi;
 
 import android.content.Context;

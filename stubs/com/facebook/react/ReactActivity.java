@@ -1,4 +1,4 @@
-// Stand-in for React Native, whose bridge needs native libraries: the host's part, in plain Java.
+// Stand-in for React Native: the host's part, in plain Java.
 package com.facebook.react;
 
 import android.app.Activity;

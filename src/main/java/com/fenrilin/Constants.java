@@ -7,8 +7,8 @@ public class Constants {
 
     public static final String APK_KEY = "app-release.apk";
 
-    public static final String URL_WCHATQUERY = "http://pay.community.example/wechat/query";
-    public static final String URL_FINISHPAY = "http://pay.community.example/port/finishPay";
+    public static final String URL_WCHATQUERY = "https://pay.community.example/wechat/query";
+    public static final String URL_FINISHPAY = "https://pay.community.example/port/finishPay";
 
     public static final String ANDROID_WX = "08202"; //微信支付
 

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK: BaiduMap. It draws nothing: it keeps the state that the calls
-// set, for a caller to read, and lets a caller tap a marker or the map as a finger would.
+// Stand-in for the Baidu map SDK: draws nothing, keeps the state that the calls set, and lets a
+// caller tap a marker or the map.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -68,6 +68,11 @@ public class BaiduMap {
         Marker marker = new Marker(markerOptions.position, markerOptions.icon);
         markers.add(marker);
         return marker;
+    }
+
+    public void clear() {
+        markers.clear();
+        infoWindow = null;
     }
 
     public void showInfoWindow(InfoWindow window) {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK: BitmapDescriptor, kept as its bitmap or view (nothing is drawn).
+// Stand-in for the Baidu map SDK: nothing is drawn.
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;

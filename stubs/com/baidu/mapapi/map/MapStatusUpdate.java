@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK: MapStatusUpdate, a new centre or zoom.
+// Stand-in for the Baidu map SDK.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK: MapView, a plain view that holds its BaiduMap.
+// Stand-in for the Baidu map SDK.
 package com.baidu.mapapi.map;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for React Native: its maps in plain Java (getInt of a string fails as the bridge's does).
+// Stand-in for React Native: its maps in plain Java.
 package com.facebook.react.bridge;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for React Native: MainReactPackage (its own modules are not rebuilt).
+// Stand-in for React Native.
 package com.facebook.react.shell;
 
 import com.facebook.react.ReactPackage;

@@ -1,4 +1,4 @@
-// Stand-in for React Native: LayoutShadowNode (nothing is laid out here).
+// Stand-in for React Native.
 package com.facebook.react.uimanager;
 
 public class LayoutShadowNode {

@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.fenrilin.wx.pay.WeChatPayModule;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -80,6 +82,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			baseIntent.setPackage(getPackageName());
 			baseIntent.putExtra("prepayid", prepayid);
 			sendBroadcast(baseIntent);
+		} else {
+			WeChatPayModule.reactApplicationContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("payover", result);
 		}
 		// Closes after every response, whatever its type or code.
 		this.finish();

@@ -111,7 +111,12 @@ public class BaiduMapViewManager extends SimpleViewManager<MapView> {
 
     @ReactProp(defaultBoolean=false,name = "location")
     public void setLocation(MapView mapView, boolean location_enabled) {
+        if (mLocClient != null)
+            mLocClient.stop();
         mBaiduMap.setMyLocationEnabled(false);
+        if (!location_enabled)
+            return;
+        isFirstLoc = true;
         LatLng GEO_PUYANG = new LatLng(35.71, 114.98);
         MapStatusUpdate u1 = MapStatusUpdateFactory.newLatLng(GEO_PUYANG);
         mBaiduMap.setMapStatus(u1);
@@ -169,6 +174,7 @@ public class BaiduMapViewManager extends SimpleViewManager<MapView> {
             }
         });
 
+        mapView.getMap().clear();
         if (marker != null) {
             for (int i = 0; i < marker.size(); i++) {
                 ReadableMap m = marker.getMap(i);
@@ -216,6 +222,8 @@ public class BaiduMapViewManager extends SimpleViewManager<MapView> {
                     .direction(100).latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
             mBaiduMap.setMyLocationData(locData);
+            if (!isFirstLoc)
+                return;
             isFirstLoc = false;
             LatLng ll = new LatLng(location.getLatitude(),
                     location.getLongitude());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -23,6 +24,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -69,17 +71,27 @@ public class BaiduMapViewManagerTest {
         assertNull(map.infoWindow);
     }
 
+    private void fix(double latitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
-    public void locationCentresOnPuyangThenFollowsTheDevice() {
+    public void locationCentresOnPuyangThenOnTheFirstFixOnlyTillSwitchedOff() {
+        manager.setLocation(mapView, false);
+        assertNull(map.target);
         manager.setLocation(mapView, true);
         assertTrue(map.myLocationEnabled);
         assertEquals(35.71, map.target.latitude, 0);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(35.76);
-        location.setAccuracy(12f);
-        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        shadowOf(getMainLooper()).idle();
+        fix(35.76);
+        fix(35.8);
         assertEquals(35.76, map.target.latitude, 0);
-        assertEquals(12f, map.locationData.accuracy, 0);
+        manager.setLocation(mapView, false);
+        fix(35.9);
+        assertEquals(35.8, map.locationData.latitude, 0);
+        assertFalse(map.myLocationEnabled);
     }
 }

@@ -88,8 +88,11 @@ public class WeChatPayTest {
     }
 
     @Test
-    public void unpaidAnswerBroadcastsNothing() throws Exception {
+    public void cancelIsReportedToJsAndBroadcastsNothing() throws Exception {
         assertNull(pay());
+        Object[] event = activity.getReactContext().emittedEvents.poll();
+        assertEquals("payover", event[0]);
+        assertEquals("用户取消支付!", ((ReadableMap) event[1]).getString("msg"));
         assertTrue(shadowOf(application).getBroadcastIntents().isEmpty());
     }
 
