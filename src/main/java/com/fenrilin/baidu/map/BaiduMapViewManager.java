@@ -106,7 +106,7 @@ public class BaiduMapViewManager extends SimpleViewManager<MapView> {
     }
 
     LocationClient mLocClient;
-    public MyLocationListenner myListener = new MyLocationListenner();
+    public MyLocationListener myListener = new MyLocationListener();
     boolean isFirstLoc = true;
 
     @ReactProp(defaultBoolean=false,name = "location")
@@ -210,7 +210,7 @@ public class BaiduMapViewManager extends SimpleViewManager<MapView> {
     }
 
 
-    public class MyLocationListenner implements BDLocationListener {
+    public class MyLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
             // map view 销毁后不在处理新接收的位置
