@@ -143,16 +143,16 @@ public class BaiduMapViewManager extends SimpleViewManager<MapView> {
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                BMapinfo gg = (BMapinfo)marker.getExtraInfo().get("info") ;
+                BMapinfo info = (BMapinfo)marker.getExtraInfo().get("info") ;
 
                 ListView lv = new ListView(context);
 
                 List<String> listString = new ArrayList<String>();
 
-                listString.add("地址："+gg.getFaddress());
-                listString.add("电话："+gg.getFbiztel());
-                listString.add("时间："+gg.getFbizhours());
-                listString.add("简介："+gg.getFbiz());
+                listString.add("地址："+info.getFaddress());
+                listString.add("电话："+info.getFbiztel());
+                listString.add("时间："+info.getFbizhours());
+                listString.add("简介："+info.getFbiz());
                 //新建一个适配器
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, listString);
                 lv.setAdapter(adapter);
@@ -186,13 +186,13 @@ public class BaiduMapViewManager extends SimpleViewManager<MapView> {
                     continue;
                 Log.d(TAG, "marker:x" + xlant + ":y" + ylant);
 
-                BMapinfo g = new BMapinfo();
-                g.setFaddress(m.getString("HALL_ADDR"));
-                g.setFtraffic(m.getString("HALL_TRAFFIC"));
-                g.setFbiz(m.getString("HALL_BIZ"));
-                g.setFbizhours(m.getString("HALL_BIZHOURS"));
-                g.setFbiztel(m.getString("HALL_TEL"));
-                g.setFbizname(m.getString("HALL_NAME"));
+                BMapinfo info = new BMapinfo();
+                info.setFaddress(m.getString("HALL_ADDR"));
+                info.setFtraffic(m.getString("HALL_TRAFFIC"));
+                info.setFbiz(m.getString("HALL_BIZ"));
+                info.setFbizhours(m.getString("HALL_BIZHOURS"));
+                info.setFbiztel(m.getString("HALL_TEL"));
+                info.setFbizname(m.getString("HALL_NAME"));
 
                 LatLng point = new LatLng(Double.parseDouble(ylant), Double.parseDouble(xlant));
                 BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding);
@@ -200,11 +200,11 @@ public class BaiduMapViewManager extends SimpleViewManager<MapView> {
                         .position(point)
                         .icon(bitmap).draggable(false);
                 //在地图上添加Marker，并显示
-                Marker mm = (Marker) (mapView.getMap().addOverlay(option));
+                Marker hallMarker = (Marker) (mapView.getMap().addOverlay(option));
 
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("info", g);
-                mm.setExtraInfo(bundle);
+                bundle.putSerializable("info", info);
+                hallMarker.setExtraInfo(bundle);
             }
         }
     }
