@@ -12,8 +12,8 @@ public class WeChatFinishedReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Requires a "prepayid" string extra; the value is only logged and is not handed to the
         // dialog.
-        String put = intent.getExtras().getString("prepayid").toString();
-        Log.d("PAY",put);
+        String prepayid = intent.getExtras().getString("prepayid").toString();
+        Log.d("PAY",prepayid);
         Intent intent1 = new Intent(context,AlertDialogActivity.class);
         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent1);

@@ -73,14 +73,14 @@ public class OrientationUtils {
      */
     private static int getManifestOrientation(Activity activity) {
         // Returned when the activity's component cannot be found, letting the system choose.
-        int mOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+        int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         try {
             ActivityInfo info = activity.getPackageManager().getActivityInfo(
                     activity.getComponentName(), PackageManager.GET_META_DATA | PackageManager.GET_ACTIVITIES);
-            mOrientation = info.screenOrientation;
+            orientation = info.screenOrientation;
         } catch(PackageManager.NameNotFoundException e) {
             // fall back to unspecified
         }
-        return mOrientation;
+        return orientation;
     }
 }
